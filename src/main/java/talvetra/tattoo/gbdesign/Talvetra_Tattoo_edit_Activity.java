@@ -390,8 +390,8 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 
 			@Override
 			public void onTop(StickerViews stickerView) {
-				// Moving to the top reorders only mViews; the child order inside master stays as
-				// it was.
+				// Moving to the top reorders mViews and brings the view in front inside master.
+				stickerView.bringToFront();
 				int position = mViews.indexOf(stickerView);
 				if (position == mViews.size() - 1) {
 					return;

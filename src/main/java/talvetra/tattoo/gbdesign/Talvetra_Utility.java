@@ -17,6 +17,7 @@ public class Talvetra_Utility {
         pd.show();
     }
     public static void closeProgress(){
+        pd.dismiss();
     }
     
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;

@@ -1,0 +1,35 @@
+// Stand-in for the ad SDK's InterstitialAd (com.google.android.gms.ads, not served): no network;
+// loadAd makes it loaded at once, and show() closes it at once, so onAdClosed runs the deferred
+// action.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	private AdListener adListener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		loaded = true;
+		adListener.onAdLoaded();
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+		loaded = false;
+		adListener.onAdClosed();
+	}
+}
