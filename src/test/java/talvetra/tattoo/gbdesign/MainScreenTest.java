@@ -16,8 +16,8 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +31,7 @@ public class MainScreenTest {
 
 	@Test
 	public void pickedPhotoOpensEditorShowingIt() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Screens.READ, Screens.WRITE);
-		Talvetra_MainActivity activity = Screens.launch();
-		ShadowActivity main = shadowOf(activity);
-		activity.pick.performClick();
+		ShadowActivity main = Screens.tapPick();
 		Intent pick = main.getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
@@ -44,7 +41,7 @@ public class MainScreenTest {
 		assertEquals(photo, Talvetra_ImageUtill.selectedImageUri);
 		Intent edit = main.getNextStartedActivity();
 		assertEquals(Talvetra_Tattoo_edit_Activity.class.getName(), edit.getComponent().getClassName());
-		Talvetra_Tattoo_edit_Activity editor = org.robolectric.Robolectric
+		Talvetra_Tattoo_edit_Activity editor = Robolectric
 				.buildActivity(Talvetra_Tattoo_edit_Activity.class, edit).setup().get();
 		BitmapDrawable shown = (BitmapDrawable) editor.img.getDrawable();
 		assertEquals(Screens.PHOTO, shown.getBitmap().getPixel(150, 150));
@@ -52,10 +49,7 @@ public class MainScreenTest {
 
 	@Test
 	public void cancelledPickOpensNothing() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Screens.READ, Screens.WRITE);
-		Talvetra_MainActivity activity = Screens.launch();
-		ShadowActivity main = shadowOf(activity);
-		activity.pick.performClick();
+		ShadowActivity main = Screens.tapPick();
 		main.receiveResult(main.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertEquals(Intent.ACTION_PICK, main.getNextStartedActivity().getAction());
 		assertNull(main.getNextStartedActivity());

@@ -46,11 +46,16 @@ final class Screens {
 		return Uri.fromFile(file);
 	}
 
-	static Talvetra_Tattoo_edit_Activity openEditor() throws Exception {
+	/** Grants the storage permissions, launches the app and taps its pick button. */
+	static ShadowActivity tapPick() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ, WRITE);
 		Talvetra_MainActivity activity = launch();
-		ShadowActivity main = shadowOf(activity);
 		activity.pick.performClick();
+		return shadowOf(activity);
+	}
+
+	static Talvetra_Tattoo_edit_Activity openEditor() throws Exception {
+		ShadowActivity main = tapPick();
 		main.receiveResult(main.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(photo()));
 		Talvetra_Tattoo_edit_Activity editor = Robolectric
