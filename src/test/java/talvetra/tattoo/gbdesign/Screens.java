@@ -20,8 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import talvetra.tattoo.gbdesign.stickerview.StickerViews;
-
 /** Opens the app's screens the way a user reaches them, from the launcher. */
 final class Screens {
 	static final int PHOTO = 0xFF4CAF50, FUNNY = 0xFFFFEB3B, HALLOWEEN = 0xFFFF9800;
@@ -64,10 +62,9 @@ final class Screens {
 		return editor;
 	}
 
-	static StickerViews addSticker(Talvetra_Tattoo_edit_Activity editor, String path) {
+	static void addSticker(Talvetra_Tattoo_edit_Activity editor, String path) {
 		editor.hlvsticker.performItemClick(null, editor.mirror_liststicker.indexOf(path), 0);
 		idle();
-		return editor.mCurrentView;
 	}
 
 	static void idle() {
