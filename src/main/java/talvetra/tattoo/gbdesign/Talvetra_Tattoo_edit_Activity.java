@@ -236,10 +236,10 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 				file.mkdirs();
 			}
 		}
-		// The name is the current time in milliseconds, for example "/<folder>/1234567890123.jpg",
+		// The name is the current time in milliseconds, for example "/<folder>/1234567890123.png",
 		// so two saves in the same millisecond get the same path.
 		String uriSting = (file.getAbsolutePath() + "/"
-				+ System.currentTimeMillis() + ".jpg");
+				+ System.currentTimeMillis() + ".png");
 
 		return uriSting;
 	}
@@ -335,14 +335,18 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 			out.close();
 
 			Toast.makeText(getApplicationContext(), "File Saved Succsessfull",
-					Toast.LENGTH_LONG * 1000).show();
+					Toast.LENGTH_LONG).show();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "File not saved", Toast.LENGTH_LONG).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "File not saved", Toast.LENGTH_LONG).show();
+			return;
 		}
 
-		// This gallery insert runs even when writing the file threw.
+		// Reached only when the file was written; a failed write keeps the editor open.
 		MediaStore.Images.Media.insertImage(getContentResolver(),
 				Talvetra_Util_File.save_bitmap, "Bird", "Image of bird");
 
@@ -364,6 +368,13 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 			e.printStackTrace();
 		}
 		sticker_bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		addStickerView();
 	}
 

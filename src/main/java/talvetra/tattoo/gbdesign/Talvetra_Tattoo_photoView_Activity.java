@@ -52,22 +52,22 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 						// Deletes only the file at img1; the gallery copies inserted by save() and
 						// onCreate stay.
 						File file = new File(img1);
-						if (file.exists()) {
-							file.delete();
-							// Returns to the main screen only when the file existed.
+						final boolean deleted = file.exists() && file.delete();
+						if (deleted) {
+							// Returns to the main screen only when the file was deleted.
 							Intent i = new Intent(
 									Talvetra_Tattoo_photoView_Activity.this, Talvetra_MainActivity.class);
 							startActivity(i);
 							finish();
 						}
 						Handler han = new Handler();
-						// After YES the toast is posted 200 ms later, whether or not a file was
-						// there.
+						// After YES the toast is posted 200 ms later and tells whether the file was
+						// deleted.
 						han.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
-										"File deleted Successfully",
+										deleted ? "File deleted Successfully" : "File not deleted",
 										Toast.LENGTH_SHORT).show();
 							}
 						}, 200);
@@ -104,10 +104,12 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		Talvetra_Util_File.save_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// Inserts a further gallery copy to get a content Uri for sharing. insertImage returns
-		// null on failure, and Uri.parse then throws.
+		// null on failure, which leaves uri null.
 		String path = MediaStore.Images.Media.insertImage(getContentResolver(), Talvetra_Util_File.save_bitmap,
 				"Title", null);
-		uri = Uri.parse(path);
+		if (path != null) {
+			uri = Uri.parse(path);
+		}
 		if (Const.isShow) {
 			admobads = (AdView) findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -2,6 +2,7 @@ package talvetra.tattoo.gbdesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talvetra.tattoo.gbdesign.Screens.FUNNY;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -119,13 +121,15 @@ public class EditorTest {
 	}
 
 	@Test
-	public void saveWithoutWritePermissionMakesNoFolder() throws Exception {
+	public void saveThatCannotWriteStaysInEditor() throws Exception {
 		editor = Screens.openEditor();
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Screens.WRITE);
+		shadowOf(editor).clearNextStartedActivities();
 		editor.save.performClick();
 		assertFalse(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.folder)).exists());
-		assertEquals(Talvetra_Tattoo_photoView_Activity.class.getName(),
-				shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("File not saved", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertFalse(editor.isFinishing());
 	}
 
 	@Test

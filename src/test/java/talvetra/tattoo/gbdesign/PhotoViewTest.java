@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,13 +34,14 @@ import java.time.Duration;
 public class PhotoViewTest {
 	Talvetra_Tattoo_photoView_Activity photoView;
 	File saved;
+	Intent intent;
 
 	@Before
 	public void save() throws Exception {
 		Talvetra_Tattoo_edit_Activity editor = Screens.openEditor();
 		Screens.addSticker(editor, "funny_stickers/funny1.png");
 		editor.save.performClick();
-		Intent intent = shadowOf(editor).getNextStartedActivity();
+		intent = shadowOf(editor).getNextStartedActivity();
 		saved = new File(intent.getStringExtra("img"));
 		photoView = Robolectric.buildActivity(Talvetra_Tattoo_photoView_Activity.class, intent).setup().get();
 	}
@@ -46,6 +51,21 @@ public class PhotoViewTest {
 		BitmapDrawable shown = (BitmapDrawable) photoView.img.getDrawable();
 		assertTrue(shown.getBitmap().sameAs(BitmapFactory.decodeFile(saved.getPath())));
 		assertTrue(((AdView) photoView.findViewById(R.id.adView)).isLoaded());
+	}
+
+	@Test
+	public void failedGalleryInsertStillShowsPicture() {
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
+		photoView = Robolectric.buildActivity(Talvetra_Tattoo_photoView_Activity.class, intent).setup().get();
+		BitmapDrawable shown = (BitmapDrawable) photoView.img.getDrawable();
+		assertTrue(shown.getBitmap().sameAs(BitmapFactory.decodeFile(saved.getPath())));
 	}
 
 	@Test
