@@ -23,8 +23,8 @@ public class Talvetra_MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (checkCallingOrSelfPermission(PERMISSIONS[0]) == 0
-						&& checkCallingOrSelfPermission(PERMISSIONS[1]) == 0) {
+				if (checkCallingOrSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+						&& checkCallingOrSelfPermission(PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
 					openGallery();
 				} else {
 					requestPermissions(PERMISSIONS, Talvetra_Utility.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);

@@ -5,6 +5,7 @@ import talvetra.tattoo.gbdesign.stickerview.StickerViews;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -229,9 +230,8 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath(), "/" + getResources().getString(R.string.folder));
 		if (!file.exists()) {
-			// A result of 0 is PERMISSION_GRANTED; without the permission the folder is not
-			// created.
-			if (checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+			// Without the permission the folder is not created.
+			if (checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
 				file.mkdirs();
 			}
