@@ -238,10 +238,8 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 		}
 		// The name is the current time in milliseconds, for example "/<folder>/1234567890123.png",
 		// so two saves in the same millisecond get the same path.
-		String uriSting = (file.getAbsolutePath() + "/"
-				+ System.currentTimeMillis() + ".png");
-
-		return uriSting;
+		return file.getAbsolutePath() + "/"
+				+ System.currentTimeMillis() + ".png";
 	}
 
 	// sticer of all type methode
@@ -318,15 +316,13 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 			mCurrentView.setInEdit(false);
 		}
 		filename = getFilename();
-		FrameLayout ll = (FrameLayout) findViewById(R.id.master);
-
 		// The drawing cache of master holds the photo with every sticker drawn on top.
-		ll.setDrawingCacheEnabled(true);
-		ll.buildDrawingCache();
+		master.setDrawingCacheEnabled(true);
+		master.buildDrawingCache();
 		// save_bitmap is static so the photo view activity can show and share the result without
 		// reading the file back.
-		Talvetra_Util_File.save_bitmap = ll.getDrawingCache();
-		Talvetra_Util_File.save_bitmap = Bitmap.createBitmap(ll
+		Talvetra_Util_File.save_bitmap = master.getDrawingCache();
+		Talvetra_Util_File.save_bitmap = Bitmap.createBitmap(master
 				.getDrawingCache(true));
 		try {
 			FileOutputStream out = new FileOutputStream(filename);
@@ -407,8 +403,7 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 				if (position == mViews.size() - 1) {
 					return;
 				}
-				StickerViews stickerTemp = (StickerViews) mViews.remove(position);
-				mViews.add(mViews.size(), stickerTemp);
+				mViews.add(mViews.remove(position));
 			}
 		});
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

@@ -60,10 +60,9 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 							startActivity(i);
 							finish();
 						}
-						Handler han = new Handler();
 						// After YES the toast is posted 200 ms later and tells whether the file was
 						// deleted.
-						han.postDelayed(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
@@ -161,7 +160,7 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 					Intent share = new Intent(Intent.ACTION_SEND);
 					share.putExtra(Intent.EXTRA_STREAM, uri);
 					share.setType("image/jpeg");
-					startActivity(Intent.createChooser(share, "via"));;
+					startActivity(Intent.createChooser(share, "via"));
 
 				}
 
@@ -206,8 +205,7 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 	public String BitMapToString(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		String temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		return temp;
+		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 
 	/**

@@ -65,7 +65,6 @@ public class Talvetra_halloweens_stickers_Adapter extends BaseAdapter {
 		if (vi == null) {
 			vi = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.talvetra_sticker_single_grid_item, null);
 			holder = new ViewHolder();
-			RelativeLayout mainLayout = (RelativeLayout) vi.findViewById(R.id.rel1);
 			holder.image = (ImageView) vi.findViewById(R.id.grid_image);
 
 
