@@ -43,7 +43,7 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 	LinearLayoutManager linearLayoutManager;
 	RecyclerView recyclerViewFilter;
 	Talvetra_markHorizontalListView1 hlvsticker;
-	ArrayList<String> mirror_liststicker;
+	ArrayList<String> sticker_paths;
 	private ArrayList<View> mViews;
 	AssetManager assetManager;
 	Bitmap sticker_bitmap, thumbImage = null, bitmap;
@@ -123,13 +123,13 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 
 		try {
 			// Paths are relative to the assets root, for example "funny_stickers/a.png", which is
-			// the form mirrorsticker passes to getAssets().open().
+			// the form addSticker passes to getAssets().open().
 			String[] files = getAssets().list("funny_stickers");
-			mirror_liststicker = new ArrayList<>();
-			// If list() throws, mirror_liststicker is never assigned and the adapter gets null.
+			sticker_paths = new ArrayList<>();
+			// If list() throws, sticker_paths is never assigned and the adapter gets null.
 			for (String strImageName : files) {
 				String pathAssets = "funny_stickers" + File.separator + strImageName;
-				mirror_liststicker.add(pathAssets);
+				sticker_paths.add(pathAssets);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -137,7 +137,7 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 
 		// Opens on the same category as image1.
 		Talvetra_funny_stickers_Adapter adapter = new Talvetra_funny_stickers_Adapter(
-				Talvetra_Tattoo_edit_Activity.this, mirror_liststicker);
+				Talvetra_Tattoo_edit_Activity.this, sticker_paths);
 		hlvsticker.setAdapter(adapter);
 		save.setOnClickListener(new View.OnClickListener() {
 
@@ -214,13 +214,13 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 
 			}
 		});
-		// arg2 indexes mirror_liststicker, so that list must always be the one the current adapter
+		// position indexes sticker_paths, so that list must always be the one the current adapter
 		// was built from.
 		hlvsticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				mirrorsticker(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				addSticker(position);
 			}
 
 		});
@@ -246,66 +246,66 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 	public void image1() {
 		try {
 			String[] files = getAssets().list("funny_stickers");
-			mirror_liststicker = new ArrayList<>();
+			sticker_paths = new ArrayList<>();
 			for (String strImageName : files) {
 				String pathAssets = "funny_stickers" + File.separator + strImageName;
-				mirror_liststicker.add(pathAssets);
+				sticker_paths.add(pathAssets);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		Talvetra_funny_stickers_Adapter adapter = new Talvetra_funny_stickers_Adapter(
-				Talvetra_Tattoo_edit_Activity.this, mirror_liststicker);
+				Talvetra_Tattoo_edit_Activity.this, sticker_paths);
 		hlvsticker.setAdapter(adapter);
 	}
 
 	public void image2() {
 		try {
 			String[] files = getAssets().list("halloweens_stickers");
-			mirror_liststicker = new ArrayList<>();
+			sticker_paths = new ArrayList<>();
 			for (String strImageName : files) {
 				String pathAssets = "halloweens_stickers" + File.separator + strImageName;
-				mirror_liststicker.add(pathAssets);
+				sticker_paths.add(pathAssets);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		Talvetra_halloweens_stickers_Adapter adapter2 = new Talvetra_halloweens_stickers_Adapter(
-				Talvetra_Tattoo_edit_Activity.this, mirror_liststicker);
-		hlvsticker.setAdapter(adapter2);
+		Talvetra_halloweens_stickers_Adapter adapter = new Talvetra_halloweens_stickers_Adapter(
+				Talvetra_Tattoo_edit_Activity.this, sticker_paths);
+		hlvsticker.setAdapter(adapter);
 	}
 
 	public void image3() {
 		try {
 			String[] files = getAssets().list("love_stickers");
-			mirror_liststicker = new ArrayList<>();
+			sticker_paths = new ArrayList<>();
 			for (String strImageName : files) {
 				String pathAssets = "love_stickers" + File.separator + strImageName;
-				mirror_liststicker.add(pathAssets);
+				sticker_paths.add(pathAssets);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		Talvetra_love_stickers_Adapter adapter3 = new Talvetra_love_stickers_Adapter(
-				Talvetra_Tattoo_edit_Activity.this, mirror_liststicker);
-		hlvsticker.setAdapter(adapter3);
+		Talvetra_love_stickers_Adapter adapter = new Talvetra_love_stickers_Adapter(
+				Talvetra_Tattoo_edit_Activity.this, sticker_paths);
+		hlvsticker.setAdapter(adapter);
 	}
 
 	public void image4() {
 
 		try {
 			String[] files = getAssets().list("me_stickers");
-			mirror_liststicker = new ArrayList<>();
+			sticker_paths = new ArrayList<>();
 			for (String strImageName : files) {
 				String pathAssets = "me_stickers" + File.separator + strImageName;
-				mirror_liststicker.add(pathAssets);
+				sticker_paths.add(pathAssets);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		Talvetra_me_stickers_Adapter adapter5 = new Talvetra_me_stickers_Adapter(
-				Talvetra_Tattoo_edit_Activity.this, mirror_liststicker);
-		hlvsticker.setAdapter(adapter5);
+		Talvetra_me_stickers_Adapter adapter = new Talvetra_me_stickers_Adapter(
+				Talvetra_Tattoo_edit_Activity.this, sticker_paths);
+		hlvsticker.setAdapter(adapter);
 	}
 
 	@SuppressLint("WrongConstant")
@@ -355,11 +355,11 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 		finish();
 	}
 
-	// methode calling mirror sticker
-	public void mirrorsticker(int position) {
+	// methode adding the sticker at position in sticker_paths
+	public void addSticker(int position) {
 		InputStream is = null;
 		try {
-			is = getAssets().open(mirror_liststicker.get(position));
+			is = getAssets().open(sticker_paths.get(position));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

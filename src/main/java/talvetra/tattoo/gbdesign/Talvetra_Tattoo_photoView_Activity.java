@@ -34,7 +34,7 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 	Bitmap bmp, bitmap2;
 	Uri uri;
 	int position;
-	String img1;
+	String imagePath;
 	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 	private AdView admobads;
 	int admob;
@@ -49,9 +49,9 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 		alertDialog.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// Deletes only the file at img1; the gallery copies inserted by save() and
-						// onCreate stay.
-						File file = new File(img1);
+						// Deletes only the file at imagePath; the gallery copies inserted by save()
+						// and onCreate stay.
+						File file = new File(imagePath);
 						final boolean deleted = file.exists() && file.delete();
 						if (deleted) {
 							// Returns to the main screen only when the file was deleted.
@@ -95,9 +95,9 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 
 
 		// "img" is the file path written by the editor's save().
-		img1 = getIntent().getExtras().getString("img");
-		// Shows the static bitmap, not the file at img1, so save_bitmap must be set before this
-		// activity starts.
+		imagePath = getIntent().getExtras().getString("img");
+		// Shows the static bitmap, not the file at imagePath, so save_bitmap must be set before
+		// this activity starts.
 		img.setImageBitmap(Talvetra_Util_File.save_bitmap);
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

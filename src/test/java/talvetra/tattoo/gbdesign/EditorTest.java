@@ -42,7 +42,7 @@ public class EditorTest {
 		SpinnerAdapter adapter = editor.hlvsticker.getAdapter();
 		assertEquals(adapterClass, adapter.getClass());
 		assertEquals(2, adapter.getCount());
-		assertTrue(editor.mirror_liststicker.get(1).startsWith(folder + "/"));
+		assertTrue(editor.sticker_paths.get(1).startsWith(folder + "/"));
 		ImageView cell = (ImageView) adapter.getView(1, null, editor.hlvsticker).findViewById(R.id.grid_image);
 		assertEquals(colour, ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(48, 48));
 	}
@@ -78,7 +78,7 @@ public class EditorTest {
 	@Test
 	public void tapOnStripPutsStickerInEditAndTakesPreviousOut() throws Exception {
 		editor = Screens.openEditor();
-		View cell = editor.hlvsticker.getChildAt(editor.mirror_liststicker.indexOf("funny_stickers/funny1.png"));
+		View cell = editor.hlvsticker.getChildAt(editor.sticker_paths.indexOf("funny_stickers/funny1.png"));
 		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
 		Screens.touch(editor.hlvsticker, MotionEvent.ACTION_DOWN, x, y);
 		Screens.touch(editor.hlvsticker, MotionEvent.ACTION_UP, x, y);

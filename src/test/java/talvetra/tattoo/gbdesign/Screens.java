@@ -63,7 +63,7 @@ final class Screens {
 	}
 
 	static void addSticker(Talvetra_Tattoo_edit_Activity editor, String path) {
-		editor.hlvsticker.performItemClick(null, editor.mirror_liststicker.indexOf(path), 0);
+		editor.hlvsticker.performItemClick(null, editor.sticker_paths.indexOf(path), 0);
 		idle();
 	}
 
