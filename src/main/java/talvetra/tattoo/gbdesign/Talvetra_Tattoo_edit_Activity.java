@@ -2,7 +2,6 @@ package talvetra.tattoo.gbdesign;
 
 import talvetra.tattoo.gbdesign.stickerview.StickerViews;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -141,7 +140,6 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 		hlvsticker.setAdapter(adapter);
 		save.setOnClickListener(new View.OnClickListener() {
 
-			@SuppressLint("WrongConstant")
 			@Override
 			public void onClick(View arg0) {
 				admob = 5;
@@ -308,7 +306,6 @@ public class Talvetra_Tattoo_edit_Activity extends Activity {
 		hlvsticker.setAdapter(adapter);
 	}
 
-	@SuppressLint("WrongConstant")
 	public void save() {
 
 		// Takes the selected sticker out of edit mode before master is captured.

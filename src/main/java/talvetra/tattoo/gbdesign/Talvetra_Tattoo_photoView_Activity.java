@@ -37,10 +37,10 @@ public class Talvetra_Tattoo_photoView_Activity extends Activity {
 	String imagePath;
 	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 	private AdView admobads;
-	int admob;
 	/**
 	 * Selects what onAdClosed runs after the interstitial: 1 asks to delete, 2 shares.
 	 */
+	int admob;
 	boolean from;
 
 	private void deleteph() {
